@@ -1,0 +1,13 @@
+package com.norneno.domain.command
+
+import com.norneno.data.ws.response.SuccessResponse
+import api.client.ApiHandler
+
+class DeleteUserDataCommand : AbsCommand<SuccessResponse>(SuccessResponse::class.java) {
+
+    override fun execute(): SuccessResponse {
+        // No request body is built, and clientDelete() takes no arguments.
+        val response = getApi().clientDelete().execute()
+        return ApiHandler.handleApiResponse(response, SuccessResponse::class.java)
+    }
+}
