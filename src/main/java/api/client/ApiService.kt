@@ -259,7 +259,7 @@ interface ApiService {
      */
     @POST
     @JvmSuppressWildcards
-    fun postUrl(@Url url: String?, @HeaderMap headers: Map<String?, String?>?, @Body jsonObject: MutableMap<String?, Any?>): Call<Any>
+    fun postUrl(@Url url: String?, @HeaderMap headers: Map<String, String>?, @Body jsonObject: MutableMap<String?, Any?>): Call<Any>
 
     /**
      * Query map values are turned into strings. Retrofit refuses null keys or values in QueryMap
@@ -267,5 +267,5 @@ interface ApiService {
      */
     @GET
     @JvmSuppressWildcards
-    fun getUrl(@Url url: String?, @QueryMap query: MutableMap<String?, Any?>, @HeaderMap headers: Map<String?, String?>?): Call<Any>
+    fun getUrl(@Url url: String?, @QueryMap query: MutableMap<String?, Any?>, @HeaderMap headers: Map<String, String>?): Call<Any>
 }

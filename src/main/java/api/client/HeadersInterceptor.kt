@@ -60,7 +60,7 @@ class HeadersInterceptor(private val production: Boolean) : Interceptor {
             DomainUtils.cityId?.let { builder.header("City", it) }
             builder.header("Language", language)
             builder.header("Project", DomainUtils.project)
-            UserPref.getSessionId()?.let { builder.header("Session", it) }
+            UserPref.sessionId?.let { builder.header("Session", it) }
             // With no base branch the id is 0, and neither District nor Pickup is sent.
             val header: String = if (LocationPref.isDelivery) "District" else "Pickup"
             val branchId: Int = LocationPref.baseBranch()?.id ?: 0

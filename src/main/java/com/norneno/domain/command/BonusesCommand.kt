@@ -2,7 +2,7 @@ package com.norneno.domain.command
 
 import com.norneno.data.ws.response.ClientBonusesResponse
 import api.client.ApiHandler
-import n9.k_2
+import com.google.gson.JsonObject
 
 class BonusesCommand(
     private val limit: Int,
@@ -18,12 +18,12 @@ class BonusesCommand(
     }
 
     override fun execute(): ClientBonusesResponse {
-        val json = k_2()
-        json.s("limit", limit)
-        json.u("last_receive_id", lastId)
-        json.s("timestamp", getTimestampValue())
+        val json = JsonObject()
+        json.addProperty("limit", limit)
+        json.addProperty("last_receive_id", lastId)
+        json.addProperty("timestamp", getTimestampValue())
 
-        val response = getApi().clientBonusesInfo(json).execute()
+        val response = getApi().getClientBonuses(json).execute()
         return ApiHandler.handleApiResponse(response, ClientBonusesResponse::class.java)
     }
 }

@@ -2,7 +2,7 @@ package com.norneno.domain.command
 
 import com.norneno.data.ws.response.CancelOrderResponse
 import api.client.ApiHandler
-import n9.k_2
+import com.google.gson.JsonObject
 
 class CancelOrderCommand(private val orderId: String) : AbsCommand<CancelOrderResponse>(CancelOrderResponse::class.java) {
 
@@ -11,8 +11,8 @@ class CancelOrderCommand(private val orderId: String) : AbsCommand<CancelOrderRe
      * state is updated.
      */
     override fun execute(): CancelOrderResponse {
-        val json = k_2()
-        json.u("order_id", orderId)
+        val json = JsonObject()
+        json.addProperty("order_id", orderId)
         val response = getApi().cancelOrder(json).execute()
         return ApiHandler.handleApiResponse(response, CancelOrderResponse::class.java)
     }

@@ -2,8 +2,8 @@ package com.norneno.domain.command
 
 import com.norneno.data.ws.response.OffersIdsResponse
 import api.client.ApiHandler
-import n9.f
-import n9.k_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 class CheckOffersActionCommand(
     private val action: String,
@@ -11,19 +11,19 @@ class CheckOffersActionCommand(
 ) : AbsCommand<OffersIdsResponse>(OffersIdsResponse::class.java) {
 
     override fun execute(): OffersIdsResponse {
-        val json = k_2()
-        val ids = f()
+        val json = JsonObject()
+        val ids = JsonArray()
 
         // Ids are added in list order. An empty offersIds still reaches the p call, just with no
         // ids added.
         for (id in offersIds) {
-            ids.q(id)
+            ids.add(id)
         }
 
-        json.p("offers_ids", ids)
+        json.add("offers_ids", ids)
 
         // The action goes alongside the body, so one command serves every action value.
-        val response = getApi().checkSpecialOffer(action, json).execute()
+        val response = getApi().checkSpecialOfferAction(action, json).execute()
         return ApiHandler.handleApiResponse(response, OffersIdsResponse::class.java)
     }
 }

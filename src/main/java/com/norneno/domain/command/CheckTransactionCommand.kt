@@ -2,7 +2,7 @@ package com.norneno.domain.command
 
 import com.norneno.data.ws.response.SendWebOrderResponse
 import api.client.ApiHandler
-import n9.k_2
+import com.google.gson.JsonObject
 
 /**
  * The lookup uses the order id only, and the result is typed as SendWebOrderResponse.
@@ -10,8 +10,8 @@ import n9.k_2
 class CheckTransactionCommand(private val orderId: String) : AbsCommand<SendWebOrderResponse>(SendWebOrderResponse::class.java) {
 
     override fun execute(): SendWebOrderResponse {
-        val json = k_2()
-        json.u("order_id", orderId)
+        val json = JsonObject()
+        json.addProperty("order_id", orderId)
         val response = getApi().checkTransaction(json).execute()
         return ApiHandler.handleApiResponse(response, SendWebOrderResponse::class.java)
     }

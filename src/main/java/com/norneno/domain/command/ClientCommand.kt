@@ -3,7 +3,7 @@ package com.norneno.domain.command
 import com.norneno.data.pref.UserPref
 import com.norneno.data.ws.response.ClientResponse
 import api.client.ApiHandler
-import n9.k_2
+import com.google.gson.JsonObject
 
 class ClientCommand : AbsCommand<ClientResponse>(ClientResponse::class.java) {
 
@@ -15,9 +15,9 @@ class ClientCommand : AbsCommand<ClientResponse>(ClientResponse::class.java) {
     }
 
     override fun execute(): ClientResponse {
-        val json = k_2()
-        json.s("timestamp", getTimestampValue())
-        val response = getApi().clientInfo(json).execute()
+        val json = JsonObject()
+        json.addProperty("timestamp", getTimestampValue())
+        val response = getApi().getClientInfo(json).execute()
         val result = ApiHandler.handleApiResponse(response, ClientResponse::class.java)
 
         // Only a fresh, successful result overwrites the stored client. Cached or error results

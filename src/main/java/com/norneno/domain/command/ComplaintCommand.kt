@@ -2,7 +2,7 @@ package com.norneno.domain.command
 
 import com.norneno.data.ws.response.SuccessResponse
 import api.client.ApiHandler
-import n9.k_2
+import com.google.gson.JsonObject
 
 /**
  * Unlike the other commands, feedbackId and message are public.
@@ -13,9 +13,9 @@ class ComplaintCommand(val feedbackId: Int, val message: String): AbsCommand<Suc
      * No timestamp is added here, unlike BonusesCommand and ClientCommand.
      */
     override fun execute(): SuccessResponse {
-        val json = k_2()
-        json.s("feedback_id", feedbackId)
-        json.u("message", message)
+        val json = JsonObject()
+        json.addProperty("feedback_id", feedbackId)
+        json.addProperty("message", message)
 
         val response = getApi().sendComplaint(json).execute()
         return ApiHandler.handleApiResponse(response, SuccessResponse::class.java)

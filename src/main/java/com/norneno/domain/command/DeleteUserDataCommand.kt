@@ -7,7 +7,7 @@ class DeleteUserDataCommand : AbsCommand<SuccessResponse>(SuccessResponse::class
 
     override fun execute(): SuccessResponse {
         // No request body is built, and clientDelete() takes no arguments.
-        val response = getApi().clientDelete().execute()
+        val response = getApi().deleteClient().execute()
         return ApiHandler.handleApiResponse(response, SuccessResponse::class.java)
     }
 }

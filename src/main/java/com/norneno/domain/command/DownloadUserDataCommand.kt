@@ -2,7 +2,7 @@ package com.norneno.domain.command
 
 import com.norneno.data.ws.response.SuccessResponse
 import api.client.ApiHandler
-import n9.k_2
+import com.google.gson.JsonObject
 
 /**
  * The email is the only input, and it is passed without any check before the call.
@@ -12,8 +12,8 @@ class DownloadUserDataCommand(
 ) : AbsCommand<SuccessResponse>(SuccessResponse::class.java) {
 
     override fun execute(): SuccessResponse {
-        val json = k_2()
-        json.u("email", email)
+        val json = JsonObject()
+        json.addProperty("email", email)
         val response = getApi().clientDownload(json).execute()
         return ApiHandler.handleApiResponse(response, SuccessResponse::class.java)
     }

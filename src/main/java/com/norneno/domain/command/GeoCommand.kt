@@ -5,7 +5,7 @@ import com.norneno.data.pref.GeoPref
 import com.norneno.data.ws.response.GeoResponse
 import com.norneno.domain.utility.DomainUtils
 import util.JsonConverter
-import n9.k_2
+import com.google.gson.JsonObject
 
 /**
  * Calls an external geocoding URL through ForeignCommand. Whether query or mapObject is used
@@ -13,9 +13,9 @@ import n9.k_2
  */
 class GeoCommand(
     private val url: String?,
-    private val query: k_2,
+    private val query: JsonObject,
     private val headers: Map<String, String>? = null,
-    private val mapObject: k_2,
+    private val mapObject: JsonObject,
     private val httpMethod: HttpMethod
 ) : ForeignCommand<GeoResponse>(GeoResponse::class.java) {
 
@@ -31,16 +31,16 @@ class GeoCommand(
 
         // GET uses query and ignores mapObject, while POST uses mapObject and ignores query.
         return when (httpMethod) {
-            // If a() returns null, !! throws NullPointerException instead of building a
+            // If body() returns null, !! throws NullPointerException instead of building a
             // GeoResponse.
-            HttpMethod.GET -> GeoResponse(getApi().getUrl(url, JsonConverter.convert(query), resultHeaders).execute().a()!!)
-            HttpMethod.POST -> GeoResponse(getApi().postUrl(url, resultHeaders, JsonConverter.convert(mapObject)).execute().a()!!)
+            HttpMethod.GET -> GeoResponse(getApi().getUrl(url, JsonConverter.convert(query), resultHeaders).execute().body()!!)
+            HttpMethod.POST -> GeoResponse(getApi().postUrl(url, resultHeaders, JsonConverter.convert(mapObject)).execute().body()!!)
         }
     }
 
     companion object {
 
-        fun newSearchInstance(query: k_2): GeoCommand {
+        fun newSearchInstance(query: JsonObject): GeoCommand {
             // With no stored protocol, search section or method, search falls back to POST.
             val httpMethod = GeoPref.geoProtocol?.search?.method ?: HttpMethod.POST
 
@@ -52,14 +52,14 @@ class GeoCommand(
                         url = GeoPref.searchGeoUrl,
                         query = query,
                         headers = GeoPref.searchGeoHeaders ?: emptyMap(),
-                        mapObject = k_2(),
+                        mapObject = JsonObject(),
                         httpMethod = httpMethod
                     )
                 }
                 HttpMethod.POST -> {
                     GeoCommand(
                         url = GeoPref.searchGeoUrl,
-                        query = k_2(),
+                        query = JsonObject(),
                         headers = GeoPref.searchGeoHeaders ?: emptyMap(),
                         mapObject = query,
                         httpMethod = httpMethod
@@ -68,7 +68,7 @@ class GeoCommand(
             }
         }
 
-        fun newReverseInstance(query: k_2): GeoCommand {
+        fun newReverseInstance(query: JsonObject): GeoCommand {
             // Reverse lookups fall back to POST in the same way.
             val httpMethod = GeoPref.geoProtocol?.reverse?.method ?: HttpMethod.POST
 
@@ -87,7 +87,7 @@ class GeoCommand(
                 HttpMethod.POST -> {
                     GeoCommand(
                         url = GeoPref.reverseGeoUrl,
-                        query = k_2(),
+                        query = JsonObject(),
                         headers = GeoPref.reverseGeoHeaders ?: emptyMap(),
                         mapObject = query,
                         httpMethod = httpMethod

@@ -2,6 +2,7 @@ package com.norneno.domain.command
 
 import com.norneno.data.ws.response.GeocodingProtocolResponse
 import api.client.ApiHandler
+import com.norneno.data.pref.GeoPref
 
 /**
  * Takes no parameters. The response is handled by ApiHandler like the other commands.
@@ -11,5 +12,6 @@ class GeoProtocolCommand : AbsCommand<GeocodingProtocolResponse>(GeocodingProtoc
     override fun execute(): GeocodingProtocolResponse {
         val response = getApi().getGeocodingProtocol().execute()
         return ApiHandler.handleApiResponse(response, GeocodingProtocolResponse::class.java)
+            .also { if (!it.isError) GeoPref.geoProtocol = it.protocol }
     }
 }

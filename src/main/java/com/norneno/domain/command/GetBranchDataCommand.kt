@@ -16,7 +16,7 @@ class GetBranchDataCommand : AbsCommand<BranchDataResponse>(BranchDataResponse::
     override fun execute(): BranchDataResponse {
         val body = JsonObject()
         body.addProperty("timestamp", timestampValue)
-        val response = getApi().getBranchData(body).execute()
+        val response = getApi().getBranch(body).execute()
 
         val branchData = handleApiResponse(response, BranchDataResponse::class.java)
         if (branchData.isError) {
@@ -36,6 +36,7 @@ class GetBranchDataCommand : AbsCommand<BranchDataResponse>(BranchDataResponse::
         processFoodResponse(branchData)
         sortPayments(branchData)
         BranchUseCase.mapSpecialOffersItems(branchData, branchData.specialOffers)
+        BranchDataCache.branchData = branchData
         return branchData
     }
 

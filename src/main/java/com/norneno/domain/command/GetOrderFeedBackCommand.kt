@@ -9,7 +9,7 @@ import com.norneno.data.ws.response.OrderFeedBackResponse
 class GetOrderFeedBackCommand : AbsCommand<OrderFeedBackResponse>(OrderFeedBackResponse::class.java) {
 
     override fun execute(): OrderFeedBackResponse {
-        val response = getApi().getOrdersFeedback().execute()
+        val response = getApi().getFeedbackOrders().execute()
         return handleApiResponse(response, OrderFeedBackResponse::class.java)
     }
 }

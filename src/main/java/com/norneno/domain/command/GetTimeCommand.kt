@@ -13,7 +13,7 @@ class GetTimeCommand : AbsCommand<TimeResponse>(TimeResponse::class.java) {
         val currentTimestamp = Calendar.getInstance().timeInMillis / 1000
         val jsonObject = JsonObject()
         jsonObject.addProperty("timestamp", currentTimestamp)
-        val response = getSettingsApi().getTime(jsonObject).execute()
+        val response = getSettingsApi().getServerTime(jsonObject).execute()
         return handleApiResponse(response, TimeResponse::class.java)
     }
 }

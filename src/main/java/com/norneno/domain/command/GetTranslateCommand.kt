@@ -20,7 +20,7 @@ class GetTranslateCommand : AbsCommand<TranslateResponse>(TranslateResponse::cla
         body.addProperty("file_id", "30")
         body.addProperty("timestamp", timestampValue)
 
-        val response = getSettingsApi().getTranslate(body).execute()
+        val response = getSettingsApi().translate(body).execute()
         return handleApiResponse(response, TranslateResponse::class.java)
     }
 }

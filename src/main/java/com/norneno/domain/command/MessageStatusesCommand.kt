@@ -10,7 +10,7 @@ import com.norneno.data.ws.response.MessageStatusesResponse
 class MessageStatusesCommand(private val messageIds: MessageStatusBody) : AbsCommand<MessageStatusesResponse>(MessageStatusesResponse::class.java) {
 
     override fun execute(): MessageStatusesResponse {
-        val response = getApi().messageStatuses(messageIds).execute()
+        val response = getApi().getMessageStatuses(messageIds).execute()
         return handleApiResponse(response, MessageStatusesResponse::class.java)
     }
 }

@@ -47,7 +47,7 @@ class NewCandidateCommand(
 
         // The arguments are positional and must follow newCandidate's parameter order. Only the
         // phone parts use the url-encoded media type.
-        val response = getApi().newCandidate(
+        val response = getApi().sendCandidate(
                 vacancyId.toRequestBody("text/plain".toMediaType()),
                 name.toRequestBody("text/plain".toMediaType()),
                 phone.formatId.toString().toRequestBody("application/x-www-form-urlencoded".toMediaType()),

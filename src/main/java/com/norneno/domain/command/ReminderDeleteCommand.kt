@@ -7,7 +7,7 @@ class ReminderDeleteCommand : AbsCommand<SuccessResponse>(SuccessResponse::class
 
     override fun execute(): SuccessResponse {
         // No request body; the result is parsed as SuccessResponse.
-        val response = getApi().reminderDelete().execute()
+        val response = getApi().deleteCartReminder().execute()
         return handleApiResponse(response, SuccessResponse::class.java)
     }
 }

@@ -7,7 +7,7 @@ class ReminderInitCommand : AbsCommand<SuccessResponse>(SuccessResponse::class.j
 
     override fun execute(): SuccessResponse {
         // No request body; the result is parsed as SuccessResponse.
-        val response = getApi().reminderInit().execute()
+        val response = getApi().initCartReminder().execute()
         return handleApiResponse(response, SuccessResponse::class.java)
     }
 }

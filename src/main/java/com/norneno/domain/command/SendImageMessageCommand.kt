@@ -22,12 +22,12 @@ class SendImageMessageCommand(private val imageFile: File) : AbsCommand<SuccessR
         // passed on to ImageUtils.compress.
         val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath)
         val compressedBitmap = ImageUtils.compress(bitmap, imageFile)
-        val requestFile = ImageUtils.toBytes(compressedBitmap).toRequestBody("image/*".toMediaTypeOrNull())
+        val requestFile = ImageUtils.toByteArray(compressedBitmap).toRequestBody("image/*".toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("image", imageFile.name, requestFile)
 
         val nameContact = imageFile.name.toRequestBody("text/plain".toMediaTypeOrNull())
 
-        val response = api.sendImage(nameContact, body).execute()
+        val response = api.sendChatImage(nameContact, body).execute()
         return ApiHandler.handleApiResponse(response, SuccessResponse::class.java)
 
     }

@@ -17,7 +17,7 @@ class SendMessageCommand(val jsonObject: JsonObject)
      * jsonObject is sent unchanged, so the caller must build every message field.
      */
     override fun execute(): SuccessResponse {
-        val response = api.sendMessage(jsonObject).execute()
+        val response = api.sendChatMessage(jsonObject).execute()
         return ApiHandler.handleApiResponse(response, SuccessResponse::class.java)
     }
 

@@ -45,7 +45,7 @@ class UpdateClientCommand(private val name: String, private val birthday: String
 
         // Cached or error responses never overwrite the locally stored client.
         if (!body.isCache && !body.isError) {
-            UserPref.setClient(body.data)
+            UserPref.client = body.data
         }
 
         return body

@@ -20,7 +20,7 @@ class UpdateOrderHistoryCommand(private val orderId: String)
         val json = JsonObject().apply {
             addProperty("order_id", orderId)
         }
-        val response = api.updateOrderHistory(json).execute()
+        val response = api.getOrderHistory(json).execute()
         return ApiHandler.handleApiResponse(response, OrderHistoryResponse::class.java)
     }
 

@@ -1,0 +1,6 @@
+package com.norneno.data.dto.geolocation
+
+enum class HttpMethod {
+    GET,
+    POST
+}
