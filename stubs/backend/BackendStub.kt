@@ -28,7 +28,8 @@ class BackendStub private constructor(private val data: JsonObject) {
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val bytes: ByteArray = exchange.requestBody.readBytes()
         val json: JsonObject by lazy {
-            if (bytes.isEmpty()) JsonObject() else JsonParser.parseString(String(bytes)).asJsonObject
+            if (header("Content-Type")?.contains("json") != true) JsonObject()
+            else JsonParser.parseString(String(bytes)).asJsonObject
         }
 
         fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
@@ -68,12 +69,12 @@ class BackendStub private constructor(private val data: JsonObject) {
         server.createContext("/") { exchange ->
             val (status, answer) = try {
                 200 to synchronized(this) { answer(Request(exchange)) }
-            } catch (failure: Failure) {
-                failure.status to JsonObject().apply { addProperty("message", failure.message) }
+            } catch (failure: Exception) {
+                (failure as? Failure)?.status to JsonObject().apply { addProperty("message", failure.toString()) }
             }
             val body = answer.toString().toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            exchange.sendResponseHeaders(status, body.size.toLong())
+            exchange.sendResponseHeaders(status ?: 500, body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
@@ -192,7 +193,13 @@ class BackendStub private constructor(private val data: JsonObject) {
                 val lon = json["lon"]?.asDouble ?: fail(400, "no lon")
                 addresses().minBy { Math.hypot(it["lat"].asDouble - lat, it["lon"].asDouble - lon) }
             }
-            else -> fail(404, "no ${request.path}?${request.query}")
+            else -> {
+                if (request.path != "firm/special_offers") fail(404, "no ${request.path}?${request.query}")
+                val offers = data["branch"].asJsonObject["special_offers"].asJsonArray.map { it.asJsonObject["id"] }
+                val ids = json["offers_ids"].asJsonArray.filter { it in offers }
+                if (ids.isEmpty()) fail(404, "no such offers")
+                obj("action" to request.query["action"], "offers_ids" to array(ids))
+            }
         }
     }
 
