@@ -33,11 +33,11 @@ class SettingsCommandsTest : AppTest() {
         assertTrue(GetVacanciesCommand().call().isCache)
         assertFalse(GetDocumentsCommand().call().isError)
 
-        fun apply(vacancyId: String) = NewCandidateCommand(
+        fun sendCandidate(vacancyId: String) = NewCandidateCommand(
             vacancyId, jpegFile(), "Анна", PhoneInfo(7, "9001234567"), "2000-01-02", "female", "высшее",
             "anna@example.com", "Хочу работать", isTelegram = true, isWhatsapp = false, isViber = false, isFacebook = true
         ).call()
-        assertFalse(apply("7").isError)
-        assertTrue(apply("99").isError)
+        assertFalse(sendCandidate("7").isError)
+        assertTrue(sendCandidate("99").isError)
     }
 }
