@@ -91,7 +91,7 @@ class BackendStub private constructor(private val data: JsonObject) {
                 val account = accounts.getOrPut(uuid) { accounts.size + 1L }
                 obj("token_access" to sign("$uuid:$account"), "account_id" to account)
             }
-            "client?signInByPhone" -> signIn("phone:" + (json["phone"]?.asJsonObject?.get("number")?.asString ?: fail(400, "no phone")), json)
+            "client?sign_in_by_phone" -> signIn("phone:" + (json["phone"]?.asJsonObject?.get("number")?.asString ?: fail(400, "no phone")), json)
             "client?sign_in_by_telegram" -> signIn("telegram:" + request.string("telegram_id"), json)
             "client?info" -> session(request).let { (_, client) -> cached(client, json) }
             "client?update" -> session(request).let { (_, client) ->

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.provider.MediaStore
 import androidx.activity.result.contract.ActivityResultContracts
 import camera.CameraBuilder
@@ -13,12 +14,14 @@ import com.norneno.domain.managers.CameraGalleryManager
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
 import ui.MainActivity
 import ui.ScreenFragment
 
@@ -53,7 +56,7 @@ class CameraGalleryManagerTest : AppTest() {
         val request = shadowOf(activity).lastRequestedPermission
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         val denied = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("Разрешите доступ к фото в настройках приложения", shadowOf(denied).message.toString())
+        assertEquals("Разрешите доступ к камере в настройках приложения", shadowOf(denied).message.toString())
         denied.dismiss()
 
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
@@ -64,6 +67,21 @@ class CameraGalleryManagerTest : AppTest() {
         val file = manager.getImage(id, Activity.RESULT_OK, null)!!
         assertEquals("content://com.example.app.fileprovider/images/${file.name}", output.toString())
         assertEquals(File(activity.filesDir, "images"), file.parentFile)
+    }
+
+    @Test
+    fun aDeniedStorageRequestOnAndroid12LPointsToTheSettingsOnce() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        try {
+            shadowOf(activity.application).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            openDialogAndClick("Выбрать из галереи")
+            val request = shadowOf(activity).lastRequestedPermission
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            assertEquals("Разрешите доступ к фото в настройках приложения", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+            assertSame(request, shadowOf(activity).lastRequestedPermission)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
     }
 
     @Test

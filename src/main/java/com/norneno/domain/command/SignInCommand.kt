@@ -9,7 +9,7 @@ class SignInCommand(private val isTelegram: Boolean, private val json: JsonObjec
     : AbsCommand<AuthResponse>(AuthResponse::class.java) {
 
     override fun execute(): AuthResponse {
-        val action = if (isTelegram) "sign_in_by_telegram" else "signInByPhone"
+        val action = if (isTelegram) "sign_in_by_telegram" else "sign_in_by_phone"
         val response = api.signIn(action, json).execute()
         val body = ApiHandler.handleApiResponse(response, AuthResponse::class.java)
 

@@ -66,7 +66,7 @@ class CameraGalleryManager(
             }
 
             else -> {
-                checkExternalPermissions()
+                filePermissionDenied()
             }
         }
     }
@@ -111,7 +111,7 @@ class CameraGalleryManager(
                         PermissionUtils.isPermanentlyDenied(permissions)
                     ) {
                         // Мы не имеем разрешения показываем опцию
-                        filePermissionDenied()
+                        cameraPermissionDenied()
                     } else if (PermissionUtils.shouldShowRationale(permissions)) {
                         // показываем сообщение о будущем разрешении
                         DialogUtils.showSingleTimeDialog(
