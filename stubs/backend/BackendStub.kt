@@ -172,8 +172,9 @@ class BackendStub private constructor(private val data: JsonObject) {
             }
             "firm/chat?message_statuses" -> {
                 val ids = json["messages_ids"].asJsonArray.map { it.asString }
-                chat.filter { it["id"].asString in ids }.forEach { it.addProperty("status", "read") }
-                obj("data" to array(chat.filter { it["id"].asString in ids }))
+                val read = chat.filter { it["id"].asString in ids }
+                read.forEach { it.addProperty("status", "read") }
+                obj("data" to array(read))
             }
             "application?translate" -> {
                 request.string("file_id")
