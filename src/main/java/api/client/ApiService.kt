@@ -85,10 +85,10 @@ interface ApiService {
     fun sendWebOrder(@Query("action") action: String, @Body order: JsonObject, @Header("Content-Type") header: String = "application/json"): Call<SendWebOrderResponse>
 
     @POST("firm/application/?action=settings")
-    fun getSettings(@Body order: JsonObject): Call<SettingsResponse>
+    fun getSettings(@Body jsonObject: JsonObject): Call<SettingsResponse>
 
     @POST("firm/application/?action=version")
-    fun getAppVersion(@Body order: JsonObject): Call<VersionAppResponse>
+    fun getAppVersion(@Body jsonObject: JsonObject): Call<VersionAppResponse>
 
     @POST("payment/?action=check")
     fun checkTransaction(@Body body: JsonObject, @Header("Content-Type") header: String = "application/json"): Call<SendWebOrderResponse>
@@ -107,7 +107,7 @@ interface ApiService {
     fun deleteCartReminder(): Call<SuccessResponse?>
 
     @POST("client/?action=download")
-    fun clientDownload(@Body order: JsonObject, @Header("Content-Type") header: String = "application/json"): Call<SuccessResponse>
+    fun clientDownload(@Body jsonObject: JsonObject, @Header("Content-Type") header: String = "application/json"): Call<SuccessResponse>
 
     @POST("client/?action=delete")
     fun deleteClient(): Call<SuccessResponse>
@@ -206,7 +206,7 @@ interface ApiService {
     fun getDocuments(): Call<DocumentsResponse>
 
     @POST("firm/application_uuid/?action=registration")
-    fun registerApp(@Body order: JsonObject): Call<SendStaticResponse>
+    fun registerApp(@Body jsonObject: JsonObject): Call<SendStaticResponse>
 
     @GET("firm/application_uuid/?action=unregistration")
     fun unregisterApp(): Call<UnregisterAppResponse>

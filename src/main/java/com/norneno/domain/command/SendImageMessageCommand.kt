@@ -25,9 +25,9 @@ class SendImageMessageCommand(private val imageFile: File) : AbsCommand<SuccessR
         val requestFile = ImageUtils.toByteArray(compressedBitmap).toRequestBody("image/*".toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("image", imageFile.name, requestFile)
 
-        val nameContact = imageFile.name.toRequestBody("text/plain".toMediaTypeOrNull())
+        val imageName = imageFile.name.toRequestBody("text/plain".toMediaTypeOrNull())
 
-        val response = api.sendChatImage(nameContact, body).execute()
+        val response = api.sendChatImage(imageName, body).execute()
         return ApiHandler.handleApiResponse(response, SuccessResponse::class.java)
 
     }

@@ -15,10 +15,10 @@ object AuthManager {
     fun mapJson(authDto: AuthDto): JsonObject {
         val json = JsonObject()
         authDto.phone?.let {
-            val pDto = PhoneInfo(LocationPref.getPhoneFormatId(), it)
+            val phoneInfo = PhoneInfo(LocationPref.getPhoneFormatId(), it)
             // Phone, name, gender and captcha keys come from the Kotlin property names, so
             // renaming those properties changes the keys sent.
-            json.add(AuthDto::phone.name, Gson().toJsonTree(pDto))
+            json.add(AuthDto::phone.name, Gson().toJsonTree(phoneInfo))
         }
         authDto.name?.let {
             json.addProperty(AuthDto::name.name, it)

@@ -32,7 +32,7 @@ import utils.StringResources
 class CameraGalleryManager(
     val context: Context,
     private val cameraBuilder: CameraBuilder,
-    private val fragmentActivity: Fragment,
+    private val fragment: Fragment,
     val galleryLauncher: ActivityResultLauncher<PickVisualMediaRequest>? = null
     ) {
 
@@ -53,7 +53,7 @@ class CameraGalleryManager(
      * the fragment reaches STARTED, so create this manager no later than onCreate. The grant map
      * is ignored and the permission is read again from the context.
      */
-    private val permissionLauncher = fragmentActivity.registerForActivityResult(
+    private val permissionLauncher = fragment.registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { _ ->
         when {
