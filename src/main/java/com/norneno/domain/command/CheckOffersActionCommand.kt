@@ -14,8 +14,8 @@ class CheckOffersActionCommand(
         val json = JsonObject()
         val ids = JsonArray()
 
-        // Ids are added in list order. An empty offersIds still reaches the p call, just with no
-        // ids added.
+        // Ids are added in list order. An empty offersIds still reaches the checkSpecialOfferAction
+        // call, just with no ids added.
         for (id in offersIds) {
             ids.add(id)
         }

@@ -45,7 +45,7 @@ class NewCandidateCommand(
         val isViberInt = if (isViber) "1" else "0"
         val isFacebookInt = if (isFacebook) "1" else "0"
 
-        // The arguments are positional and must follow newCandidate's parameter order. Only the
+        // The arguments are positional and must follow sendCandidate's parameter order. Only the
         // phone parts use the url-encoded media type.
         val response = getApi().sendCandidate(
                 vacancyId.toRequestBody("text/plain".toMediaType()),
