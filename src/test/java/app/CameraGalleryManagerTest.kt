@@ -71,7 +71,7 @@ class CameraGalleryManagerTest : AppTest() {
 
     @Test
     fun aDeniedStorageRequestOnAndroid12LPointsToTheSettingsOnce() {
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 32)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
         try {
             shadowOf(activity.application).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
             openDialogAndClick("Выбрать из галереи")
@@ -80,7 +80,7 @@ class CameraGalleryManagerTest : AppTest() {
             assertEquals("Разрешите доступ к фото в настройках приложения", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
             assertSame(request, shadowOf(activity).lastRequestedPermission)
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM)
         }
     }
 

@@ -59,7 +59,7 @@ class CameraGalleryManager(
         when {
             // Up to API 32, reading gallery images needs READ_EXTERNAL_STORAGE. From API 33 the
             // photo picker needs no permission.
-            Build.VERSION.SDK_INT <= 32 &&
+            Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED -> {
                 showFileChooser()
@@ -138,7 +138,7 @@ class CameraGalleryManager(
      */
     internal fun checkExternalPermissions() {
 
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             permissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.READ_EXTERNAL_STORAGE
@@ -182,7 +182,7 @@ class CameraGalleryManager(
      * в этой функции вызывается Gallery для выбора фото
      */
     private fun showFileChooser() {
-        if (Build.VERSION.SDK_INT <= 32) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
             val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
             intent.type = TYPE_IMAGE
             forResultListener?.invoke(intent, ATTACH_IMAGE_GALLERY_REQUEST_CODE)
