@@ -15,7 +15,10 @@ import okhttp3.Response
 class HeadersInterceptor(private val production: Boolean) : Interceptor {
 
     private var signature: String = ""
-    private val languageLazy: Lazy<String>
+
+    // The language is read on first use and then kept, so this instance does not see later locale
+    // changes.
+    private val language: String by lazy { Locale.getDefault().language }
     private val uuid: String
 
     /**
@@ -23,9 +26,6 @@ class HeadersInterceptor(private val production: Boolean) : Interceptor {
      * stored value counts as missing.
      */
     init {
-        // The language is read on first use and then kept, so this instance does not see later
-        // locale changes.
-        languageLazy = lazy { Locale.getDefault().language }
         val uuidTemp = SettingsPref.applicationUUID
         if (uuidTemp.isNullOrEmpty()) {
             this.uuid = DomainUtils.getUUIDApplication()
@@ -73,9 +73,6 @@ class HeadersInterceptor(private val production: Boolean) : Interceptor {
 
     private fun isHostOf(host: String, domain: String): Boolean =
         host.equals(domain, ignoreCase = true) || host.endsWith(".$domain", ignoreCase = true)
-
-    private val language: String
-        get() = languageLazy.value
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
